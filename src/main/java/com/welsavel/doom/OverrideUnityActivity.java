@@ -285,7 +285,13 @@ public class OverrideUnityActivity extends UnityPlayerActivity {
 
 	public void GetImei(){
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		UnityPlayer.UnitySendMessage(GM,"get_imei",tm.getDeviceId());
+		String imei = null;
+		try {
+			imei = tm.getDeviceId();
+		} catch (SecurityException e) {
+			// No permission, or Android 10+ keeps the device id from ordinary apps: send an empty id.
+		}
+		UnityPlayer.UnitySendMessage(GM,"get_imei",imei == null ? "" : imei);
 	}
 
 	public void TakePhoto(String path,String file_name){
@@ -322,6 +328,9 @@ public class OverrideUnityActivity extends UnityPlayerActivity {
 	public String GetText(){
 		ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData clip = cm.getPrimaryClip();
+		if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
+			return "";
+		}
 		ClipData.Item item = clip.getItemAt(0);
 		String text = item.getText().toString();
 		return text;

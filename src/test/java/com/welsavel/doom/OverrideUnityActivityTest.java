@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -217,8 +220,15 @@ public class OverrideUnityActivityTest {
     @Test
     public void imeiIsTheDeviceId() {
         OverrideUnityActivity game = game();
+        ShadowTelephonyManager phone = shadowOf(game.getSystemService(TelephonyManager.class));
+        phone.setReadPhoneStatePermission(false);
+        game.GetImei(); // SecurityException
+        assertEquals("GameManager.get_imei: ", lastUnity());
+        phone.setReadPhoneStatePermission(true);
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf(game.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+        game.GetImei(); // no device id
+        assertEquals("GameManager.get_imei: ", lastUnity());
+        phone.setDeviceId("860000000000001");
         game.GetImei();
         assertEquals("GameManager.get_imei: 860000000000001", lastUnity());
     }
@@ -259,8 +269,11 @@ public class OverrideUnityActivityTest {
     }
 
     @Test
-    public void clipboardReadsBackWhatWasWritten() {
+    public void clipboardReadsBackWhatWasWrittenAndEmptyWithoutText() {
         OverrideUnityActivity game = game();
+        assertEquals("", game.GetText());
+        game.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newRawUri("uri", Uri.parse("content://x/1")));
+        assertEquals("", game.GetText());
         game.TextToClipboard("兑换码 ABC");
         assertEquals("兑换码 ABC", game.GetText());
     }
