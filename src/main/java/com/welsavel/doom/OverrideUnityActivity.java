@@ -331,9 +331,7 @@ public class OverrideUnityActivity extends UnityPlayerActivity {
 		if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
 			return "";
 		}
-		ClipData.Item item = clip.getItemAt(0);
-		String text = item.getText().toString();
-		return text;
+		return clip.getItemAt(0).getText().toString();
 	}
 
 	/**
